@@ -1,0 +1,6 @@
+package es.selvavio.guiadelpradoandroid.persistence;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Persistable {}
