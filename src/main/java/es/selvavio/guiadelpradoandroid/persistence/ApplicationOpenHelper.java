@@ -52,6 +52,17 @@ public class ApplicationOpenHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
+     * A closed helper no longer counts: the process may make its next one.
+     */
+    @Override
+    public void close() {
+        if (isOpen()) {
+            super.close();
+            _instanceCount.decrementAndGet();
+        }
+    }
+
+    /**
      * No tables are created here; createDao in PersistenceManager creates each table if it does
      * not exist.
      */
