@@ -3,6 +3,7 @@ package es.selvavio.guiadelpradoandroid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import es.selvavio.guiadelpradoandroid.jsapi.JsApiMediator;
@@ -12,6 +13,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -65,6 +67,14 @@ public class BridgePage
 			_lastUrl = url;
 		}
 		return urls;
+	}
+
+	/** Launches LibraryActivity and gives its page */
+	public static BridgePage library()
+	{
+		LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+		WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return new BridgePage(webView, LibraryActivity.BRIDGE_NAME);
 	}
 
 	/** The two messages a page sends when it starts, for the given ready event */

@@ -1,8 +1,6 @@
 package es.selvavio.guiadelpradoandroid;
 
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import entitlementserver.EntitlementServer;
 
@@ -12,7 +10,6 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,10 +29,7 @@ public class LibraryLauncher
 		EntitlementServer entitlementServer = new EntitlementServer(Uri.parse(server).getPort());
 		try
 		{
-			LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-			WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-			BridgePage page = new BridgePage(webView, LibraryActivity.BRIDGE_NAME);
-			System.out.println("Loaded " + webView.getUrl());
+			BridgePage page = BridgePage.library();
 
 			for (String line : Files.readAllLines(Paths.get(System.getProperty("bridge.messages")), StandardCharsets.UTF_8))
 			{
