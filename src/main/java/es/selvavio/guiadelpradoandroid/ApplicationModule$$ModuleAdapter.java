@@ -34,6 +34,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 		"members/es.selvavio.guiadelpradoandroid.library.model.LibraryModel",
 		"members/es.selvavio.guiadelpradoandroid.folioview.model.FolioViewModel",
 		"members/es.selvavio.guiadelpradoandroid.entitlement.EntitlementService",
+		"members/es.selvavio.guiadelpradoandroid.pdf.PdfManager",
 	};
 	private static final Class<?>[] STATIC_INJECTIONS = { };
 	private static final Class<?>[] INCLUDES = { };

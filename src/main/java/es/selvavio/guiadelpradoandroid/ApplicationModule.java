@@ -24,7 +24,8 @@ import dagger.Provides;
 		es.selvavio.guiadelpradoandroid.persistence.PersistenceManager.class,
 		es.selvavio.guiadelpradoandroid.library.model.LibraryModel.class,
 		es.selvavio.guiadelpradoandroid.folioview.model.FolioViewModel.class,
-		EntitlementService.class
+		EntitlementService.class,
+		es.selvavio.guiadelpradoandroid.pdf.PdfManager.class
 	}
 )
 public class ApplicationModule
