@@ -35,6 +35,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 		"members/es.selvavio.guiadelpradoandroid.folioview.model.FolioViewModel",
 		"members/es.selvavio.guiadelpradoandroid.entitlement.EntitlementService",
 		"members/es.selvavio.guiadelpradoandroid.pdf.PdfManager",
+		"members/es.selvavio.guiadelpradoandroid.analytics.overlays.OverlayTracker",
+		"members/es.selvavio.guiadelpradoandroid.content.overlays.OverlayFactory",
 	};
 	private static final Class<?>[] STATIC_INJECTIONS = { };
 	private static final Class<?>[] INCLUDES = { };

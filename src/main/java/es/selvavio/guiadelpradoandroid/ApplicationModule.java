@@ -25,7 +25,9 @@ import dagger.Provides;
 		es.selvavio.guiadelpradoandroid.library.model.LibraryModel.class,
 		es.selvavio.guiadelpradoandroid.folioview.model.FolioViewModel.class,
 		EntitlementService.class,
-		es.selvavio.guiadelpradoandroid.pdf.PdfManager.class
+		es.selvavio.guiadelpradoandroid.pdf.PdfManager.class,
+		es.selvavio.guiadelpradoandroid.analytics.overlays.OverlayTracker.class,
+		es.selvavio.guiadelpradoandroid.content.overlays.OverlayFactory.class
 	}
 )
 public class ApplicationModule
