@@ -20,7 +20,7 @@ import javax.inject.Singleton;
 public class ApplicationOpenHelper extends OrmLiteSqliteOpenHelper {
 
     /**
-     * Static counter that enforces a single helper per process.
+     * Static counter that enforces a single open helper per process.
      */
     private static final AtomicInteger _instanceCount = new AtomicInteger(0);
 
