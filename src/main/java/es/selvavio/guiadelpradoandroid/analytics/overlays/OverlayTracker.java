@@ -15,7 +15,7 @@ public class OverlayTracker
 	@Inject TrackerService _trackerService;
 
 	private final Overlay _overlay;
-	private final OverlayTracker _parent;
+	private OverlayTracker _parent;
 	private boolean _ownTrackingEnabled = true;
 
 	public OverlayTracker(Overlay overlay, OverlayTracker parent)
@@ -23,6 +23,12 @@ public class OverlayTracker
 		_overlay = overlay;
 		_parent = parent;
 		MainApplication.getApplication().getApplicationGraph().inject(this);
+	}
+
+	/** Names the tracker of the overlay that contains this one, such as a multi-state container */
+	public void setParent(OverlayTracker parent)
+	{
+		_parent = parent;
 	}
 
 	public void setOwnTrackingEnabled(boolean enabled)

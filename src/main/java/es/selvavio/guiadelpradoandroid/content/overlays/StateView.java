@@ -14,7 +14,8 @@ import es.selvavio.guiadelpradoandroid.signal.SignalFactory;
 import es.selvavio.guiadelpradoandroid.utils.concurrent.ThreadUtils;
 
 /**
- * One state of a multi-state overlay: shows the state's overlays, each at its bounds.
+ * One state of a multi-state overlay: shows the state's overlays, each at its bounds; their events
+ * are tracked with the container's tracker as their parent.
  */
 public class StateView extends FrameLayout implements IOverlayView
 {
@@ -29,6 +30,10 @@ public class StateView extends FrameLayout implements IOverlayView
 			if (content != null)
 			{
 				addView(content.getView(), folioViewUtils.getLayoutParams(overlay, orientation));
+				if (content instanceof ButtonOverlayView)
+				{
+					((ButtonOverlayView) content).getTracker().setParent(parentTracker);
+				}
 			}
 		}
 	}

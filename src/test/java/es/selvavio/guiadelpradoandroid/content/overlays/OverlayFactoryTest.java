@@ -256,6 +256,7 @@ public class OverlayFactoryTest
 			image.portraitBounds = new Rect(1, 2, 4, 5);
 			state.overlays.add(image);
 			state.overlays.add(new Overlay("unlisted"));
+			state.overlays.add(new ButtonOverlay("b" + id));
 			slideshow.states.add(state);
 		}
 		slideshow.slideshow = true;
@@ -267,12 +268,15 @@ public class OverlayFactoryTest
 		{
 			ViewGroup state = (ViewGroup) view.getChildAt(i);
 			assertEquals(StateView.class, state.getClass());
-			assertEquals(1, state.getChildCount());
+			assertEquals(2, state.getChildCount());
 			assertEquals("image s" + i, state.getChildAt(0).getContentDescription());
 			assertEquals(3, state.getChildAt(0).getLayoutParams().width);
 		}
 		assertEquals(View.VISIBLE, view.getChildAt(0).getVisibility());
 		assertEquals(View.GONE, view.getChildAt(1).getVisibility());
+		((ViewGroup) view.getChildAt(0)).getChildAt(1).performClick();
+		assertEquals("OVERLAY_EVENT event=click overlayId=bs0 parentOverlayId=m",
+				ShadowLog.getLogsForTag("ANALYTICS").get(0).msg);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slideshow.slideshowIntervalMillis));
 		assertEquals(View.GONE, view.getChildAt(0).getVisibility());
