@@ -73,6 +73,10 @@ public class DeviceApi extends JsApiService {
 	
 	@Override
 	public JSONObject onActivate() {
+		// A handler from an earlier activation is removed, so each network change is sent once.
+		if (_networkChangeHandler != null) {
+			_networkUtils.getNetworkChangedSignal().remove(_networkChangeHandler);
+		}
 		_networkChangeHandler = new Signal.Handler<NetworkInfo>() {
 			@Override
 			public void onDispatch(NetworkInfo networkInfo) {
