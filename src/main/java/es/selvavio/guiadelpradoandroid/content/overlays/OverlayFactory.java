@@ -6,6 +6,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import es.selvavio.guiadelpradoandroid.MainApplication;
+import es.selvavio.guiadelpradoandroid.R;
 import es.selvavio.guiadelpradoandroid.analytics.overlays.OverlayTracker;
 import es.selvavio.guiadelpradoandroid.content.LoadPriority;
 import es.selvavio.guiadelpradoandroid.content.MediaPlaybackManager;
@@ -269,9 +270,8 @@ public class OverlayFactory {
     }
 
     RemoteViews getViewForAudioNotification() {
-        // The layout is looked up by a raw resource id in the app's own package, so it has to
-        // match the generated resource id.
-        return new RemoteViews(MainApplication.getAppContext().getPackageName(), 2130903054);
+        // The layout is looked up in the app's own package.
+        return new RemoteViews(MainApplication.getAppContext().getPackageName(), R.layout.audio_notification);
     }
 
     NotificationCompat.Builder getBuilderForAudioNotification(Context context) {
