@@ -118,7 +118,7 @@ public class LibraryApi extends FolioApiService
 			JSONArray folioMap = new JSONArray();
 			
 			// Get a copy of the library folio map, if there is one
-			SignalingMap<String, Folio> modelFolios = LibraryApi.this._libraryModel.getFolios();
+			SignalingMap<String, Folio> modelFolios = _libraryModel.getFolios();
 			// This iterates the result of clone() rather than the model's live map.
 			Map<String, Folio> libraryFolios = modelFolios != null ? modelFolios.clone() : null;
 			if (libraryFolios != null)
@@ -126,7 +126,7 @@ public class LibraryApi extends FolioApiService
 				// Add all library models to the folio map
 				for (Folio libraryFolio : libraryFolios.values())
 				{
-					folioMap.put(LibraryApi.this.getFolioJson(libraryFolio));
+					folioMap.put(getFolioJson(libraryFolio));
 				}
 			}
 			
