@@ -321,9 +321,7 @@ public class JsApiMediator
 			// This is decided once, on the first send, and later ready events do not change it.
 			// Versions at or below 1.0 give false; for example, 1.0 gives false and 1.1 gives
 			// true.
-			_canSendPartialInput = _apiVersion.compareTo(new Version(1, 0)) <= 0
-					? false
-					: true;
+			_canSendPartialInput = _apiVersion.compareTo(new Version(1, 0)) > 0;
 		}
 		// The cached Boolean is auto-unboxed here.
 		return _canSendPartialInput;
