@@ -37,8 +37,8 @@ public class AuthenticationApi extends JsApiService {
 	private AuthenticationProvider _authenticationProvider;
 	
 	@Inject
-	AuthenticationApi(AuthenticationProvider authenticationService) {
-		_authenticationProvider = authenticationService;
+	AuthenticationApi(AuthenticationProvider authenticationProvider) {
+		_authenticationProvider = authenticationProvider;
 	}
 	
 	@Override
@@ -128,9 +128,7 @@ public class AuthenticationApi extends JsApiService {
 	 * included only when isAuthenticated is given.
 	 */
 	private JSONObject getUpdateJson(String path, Boolean isAuthenticated) throws JSONException {
-		JSONObject rootJson = null;
-		
-		rootJson = new JSONObject();
+		JSONObject rootJson = new JSONObject();
 		JSONObject update = new JSONObject();
 		
 		String token = null;
