@@ -190,11 +190,11 @@ public class ReadingApi extends FolioApiService
 	/**
 	 * Construct an update json for the given folio as the current folio. 
 	 * 
-	 * @param rootObject The folio to send as the current folio.
+	 * @param folio The folio to send as the current folio.
 	 * @return The update json for the current folio.
 	 * @throws JSONException
 	 */
-	private JSONObject getFolioUpdateJson(Folio rootObject)
+	private JSONObject getFolioUpdateJson(Folio folio)
 			throws JSONException
 	{
 		// Initialize the json
@@ -205,7 +205,7 @@ public class ReadingApi extends FolioApiService
 		// Initialize the update
 		JSONObject update = new JSONObject();
 		// Init and change updates share this shape, so JS reads both in the same way.
-		update.put("currentFolio", getFolioJson(rootObject));
+		update.put("currentFolio", getFolioJson(folio));
 		json.put("update", update);
 		
 		// Return the json
