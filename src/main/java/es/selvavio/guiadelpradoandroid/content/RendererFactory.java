@@ -76,7 +76,7 @@ public class RendererFactory
 	}
 
 	/** A renderer that renders the asset's PDF page at the asset's size, through the PdfManager */
-	public Renderer rendererForPdfAsset(final Article article, final PdfAsset asset, boolean option1, boolean option2)
+	public Renderer rendererForPdfAsset(final Article article, final PdfAsset asset, boolean option1, boolean zoomed)
 	{
 		return new Renderer()
 		{
